@@ -3,8 +3,13 @@ package com.norsafen.menu;
 import com.norsafen.config.annotation.AnnotatedConfigScreen;
 import com.norsafen.config.integration.ModMenuConfigFactory;
 import com.norsafen.menu.config.MenuConfig;
+import com.norsafen.menu.screen.ModListScreen;
+import com.norsafen.menu.util.ButtonInjector;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
+import net.minecraft.class_433;
+import net.minecraft.class_442;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -25,6 +30,13 @@ public class NorsafenMenu implements ClientModInitializer {
         ModMenuConfigFactory.register("norsafen-menu",
                 parent -> AnnotatedConfigScreen.create(
                         MenuConfig.class, MenuConfig.get(), parent, MenuConfig::save));
+
+        // Add the Mods button to the title screen and the pause menu
+        ScreenEvents.AFTER_INIT.register((client, screen, width, height) -> {
+            if (screen instanceof class_442 || screen instanceof class_433) {
+                ButtonInjector.injectModsButton(screen, button -> ModListScreen.open(screen), screen instanceof class_442);
+            }
+        });
 
         LOGGER.info("[Norsafen Menu] Client initialized");
     }
