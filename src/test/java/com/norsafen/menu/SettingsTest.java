@@ -27,8 +27,8 @@ import org.slf4j.LoggerFactory;
 class SettingsTest extends TestGame {
 
     @Test
-    void startWritesTheConfigFile() {
-        assertTrue(Files.exists(dir.resolve("config/norsafen-menu.json")));
+    void startWritesTheConfigFileWithTheDefaults() {
+        assertEquals("{\n  \"showBuiltinMods\": false,\n  \"debugLogging\": false\n}", configAtStart);
     }
 
     @Test

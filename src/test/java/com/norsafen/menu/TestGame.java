@@ -26,6 +26,7 @@ import org.junit.jupiter.api.BeforeEach;
  */
 public class TestGame {
     static Path dir;
+    static String configAtStart;
 
     /**
      * Starts the game, once for the whole test run.
@@ -48,6 +49,7 @@ public class TestGame {
         mod(dir, "api", "{'id':'fabric-api','version':'0.92','name':'Fabric API'}");
         mod(dir, "xyz", "{'id':'fabric-xyz-v1','version':'1','name':'Fabric XYZ'}");
         Main.start(dir);
+        configAtStart = Files.readString(dir.resolve("config/norsafen-menu.json"));
     }
 
     /**

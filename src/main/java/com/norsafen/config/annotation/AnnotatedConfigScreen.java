@@ -38,15 +38,16 @@ public final class AnnotatedConfigScreen extends class_437 {
         this.parent = parent;
         this.onSave = onSave;
         this.keyPrefix = type.getAnnotation(StarConfig.class).modId() + ".config.";
+        String fieldTab = "";
         String section = "";
         for (Field field : type.getDeclaredFields()) {
             if (Modifier.isStatic(field.getModifiers()) || field.isAnnotationPresent(Hidden.class)) {
                 continue;
             }
             if (field.isAnnotationPresent(Tab.class)) {
-                tab = field.getAnnotation(Tab.class).id();
-                if (!tabs.contains(tab)) {
-                    tabs.add(tab);
+                fieldTab = field.getAnnotation(Tab.class).id();
+                if (!tabs.contains(fieldTab)) {
+                    tabs.add(fieldTab);
                 }
             }
             if (field.isAnnotationPresent(Section.class)) {
@@ -54,10 +55,12 @@ public final class AnnotatedConfigScreen extends class_437 {
             }
             if (field.getType() == boolean.class) {
                 field.setAccessible(true);
-                options.add(new Option(field, tab, section));
+                options.add(new Option(field, fieldTab, section));
             }
         }
-        tab = tabs.isEmpty() ? "" : tabs.get(0);
+        if (!tabs.isEmpty()) {
+            tab = tabs.get(0);
+        }
     }
 
     /**
