@@ -24,8 +24,8 @@ public class ModListEntry {
    private static final int ICON_SIZE = 24;
    private static final int PADDING = 4;
    private static final int GEAR_SIZE = 20;
-   private static final int SELECTED_BG = -12810969;
-   private static final int HOVER_BG = -13421773;
+   private static final int SELECTED_BG = 0xFF3C8527;
+   private static final int HOVER_BG = 0xFF333333;
    private static final String GEAR_GLYPH = "⚙";
    private final ModInfo mod;
    private final boolean hasConfigScreen;
@@ -47,21 +47,21 @@ public class ModListEntry {
 
    public void render(class_332 context, int x, int y, int width, int mouseX, int mouseY, boolean isSelected) {
       class_327 textRenderer = class_310.method_1551().field_1772;
-      boolean hovered = mouseX >= x && mouseX < x + width && mouseY >= y && mouseY < y + 32;
+      boolean hovered = mouseX >= x && mouseX < x + width && mouseY >= y && mouseY < y + ENTRY_HEIGHT;
       if (isSelected) {
-         RenderBridge.fill(context, x, y, x + width, y + 32, -12810969);
+         RenderBridge.fill(context, x, y, x + width, y + ENTRY_HEIGHT, SELECTED_BG);
       } else if (hovered) {
-         RenderBridge.fill(context, x, y, x + width, y + 32, -13421773);
+         RenderBridge.fill(context, x, y, x + width, y + ENTRY_HEIGHT, HOVER_BG);
       }
 
-      int iconX = x + 4;
-      int iconY = y + 4;
+      int iconX = x + PADDING;
+      int iconY = y + PADDING;
       this.renderIcon(context, iconX, iconY);
-      int textX = iconX + 24 + 4;
-      int nameY = y + 4;
-      int maxTextWidth = width - 24 - 12;
+      int textX = iconX + ICON_SIZE + PADDING;
+      int nameY = y + PADDING;
+      int maxTextWidth = width - ICON_SIZE - 12;
       if (this.hasConfigScreen) {
-         maxTextWidth -= 24;
+         maxTextWidth -= GEAR_SIZE + PADDING;
       }
 
       String name = this.mod.getName();
@@ -69,16 +69,16 @@ public class ModListEntry {
          name = textRenderer.method_27523(name, maxTextWidth - textRenderer.method_1727("...")) + "...";
       }
 
-      RenderBridge.drawTextWithShadow(context, textRenderer, name, textX, nameY, -1);
-      int versionY = y + 4 + 12;
+      RenderBridge.drawTextWithShadow(context, textRenderer, name, textX, nameY, 0xFFFFFFFF);
+      int versionY = y + PADDING + 12;
       String version = "v" + this.mod.getVersion();
-      RenderBridge.drawTextWithShadow(context, textRenderer, version, textX, versionY, -5592406);
+      RenderBridge.drawTextWithShadow(context, textRenderer, version, textX, versionY, 0xFFAAAAAA);
       if (this.hasConfigScreen) {
-         int gearX = x + width - 20 - 4;
+         int gearX = x + width - GEAR_SIZE - PADDING;
          int gearY = y + 11;
-         boolean gearHovered = mouseX >= gearX && mouseX < gearX + 20 && mouseY >= y && mouseY < y + 32;
-         int gearColor = gearHovered ? -1 : -5592406;
-         RenderBridge.drawTextWithShadow(context, textRenderer, "⚙", gearX, gearY, gearColor);
+         boolean gearHovered = mouseX >= gearX && mouseX < gearX + GEAR_SIZE && mouseY >= y && mouseY < y + ENTRY_HEIGHT;
+         int gearColor = gearHovered ? 0xFFFFFFFF : 0xFFAAAAAA;
+         RenderBridge.drawTextWithShadow(context, textRenderer, GEAR_GLYPH, gearX, gearY, gearColor);
       }
 
    }
@@ -87,8 +87,8 @@ public class ModListEntry {
       if (!this.hasConfigScreen) {
          return false;
       } else {
-         int gearX = x + width - 20 - 4;
-         return mouseX >= gearX && mouseX < gearX + 20 && mouseY >= y && mouseY < y + 32;
+         int gearX = x + width - GEAR_SIZE - PADDING;
+         return mouseX >= gearX && mouseX < gearX + GEAR_SIZE && mouseY >= y && mouseY < y + ENTRY_HEIGHT;
       }
    }
 
@@ -100,15 +100,15 @@ public class ModListEntry {
    private void renderIcon(class_332 context, int x, int y) {
       this.ensureIconLoaded();
       if (this.iconTextureId != null) {
-         context.method_25290(this.iconTextureId, x, y, 0.0F, 0.0F, 24, 24, 24, 24);
+         context.method_25290(this.iconTextureId, x, y, 0.0F, 0.0F, ICON_SIZE, ICON_SIZE, ICON_SIZE, ICON_SIZE);
       } else {
          // Placeholder box showing the first letter of the mod name
-         RenderBridge.fill(context, x, y, x + 24, y + 24, -13948117);
-         RenderBridge.drawBorder(context, x, y, 24, 24, -11184811);
+         RenderBridge.fill(context, x, y, x + ICON_SIZE, y + ICON_SIZE, 0xFF2B2B2B);
+         RenderBridge.drawBorder(context, x, y, ICON_SIZE, ICON_SIZE, 0xFF555555);
          class_327 textRenderer = class_310.method_1551().field_1772;
          String initial = this.mod.getName().isEmpty() ? "?" : this.mod.getName().substring(0, 1).toUpperCase();
          int textWidth = textRenderer.method_1727(initial);
-         RenderBridge.drawTextWithShadow(context, textRenderer, initial, x + (24 - textWidth) / 2, y + 8, -5592406);
+         RenderBridge.drawTextWithShadow(context, textRenderer, initial, x + (ICON_SIZE - textWidth) / 2, y + 8, 0xFFAAAAAA);
       }
 
    }
