@@ -48,31 +48,31 @@ public class ModListScreen extends class_437 {
       int screenX = 8;
       int screenY = 28;
       int screenW = this.field_22789 - 16;
-      int contentH = this.field_22790 - 20 - 30 - 16;
-      int leftW = (int)((double)screenW * 0.4);
+      int contentH = this.field_22790 - TITLE_HEIGHT - FOOTER_HEIGHT - 16;
+      int leftW = (int)(screenW * LEFT_PANEL_RATIO);
       int rightW = screenW - leftW - 4;
       int rightX = screenX + leftW + 4;
-      this.searchWidget = new SearchWidget(this.field_22793, screenX, screenY, leftW, 20, this::onSearchChanged);
+      this.searchWidget = new SearchWidget(this.field_22793, screenX, screenY, leftW, SEARCH_HEIGHT, this::onSearchChanged);
       this.method_37063(this.searchWidget);
-      int listY = screenY + 20 + 4;
-      int listH = contentH - 20 - 4;
+      int listY = screenY + SEARCH_HEIGHT + SEARCH_GAP;
+      int listH = contentH - SEARCH_HEIGHT - SEARCH_GAP;
       this.modListWidget = new ModListWidget(screenX, listY, leftW, listH, this::onModSelected, this::onConfigClicked);
       this.method_37063(this.modListWidget);
       this.detailPanel = new ModDetailPanel(rightX, screenY, rightW, contentH, this);
       this.method_37063(this.detailPanel);
-      int footerY = this.field_22790 - 8 - 30 + 6;
-      int doneX = (this.field_22789 - 100) / 2;
-      this.doneButton = class_4185.method_46430(class_2561.method_43471("norsafen.menu.done"), (b) -> this.method_25419()).method_46433(doneX, footerY).method_46437(100, 20).method_46431();
+      int footerY = this.field_22790 - 8 - FOOTER_HEIGHT + FOOTER_PADDING;
+      int doneX = (this.field_22789 - BUTTON_WIDTH) / 2;
+      this.doneButton = class_4185.method_46430(class_2561.method_43471("norsafen.menu.done"), (b) -> this.method_25419()).method_46433(doneX, footerY).method_46437(BUTTON_WIDTH, BUTTON_HEIGHT).method_46431();
       this.method_37063(this.doneButton);
       this.applyFilter();
    }
 
    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
       this.method_25420(context);
-      String titleText = class_2561.method_43469("norsafen.menu.title.count", new Object[]{this.modListWidget.getEntryCount()}).getString();
-      RenderBridge.drawCenteredText(context, this.field_22793, titleText, this.field_22789 / 2, 14, -1);
-      int footerTop = this.field_22790 - 8 - 30;
-      RenderBridge.fill(context, 8, footerTop, this.field_22789 - 8, this.field_22790 - 8, -1072689136);
+      String titleText = class_2561.method_43469("norsafen.menu.title.count", this.modListWidget.getEntryCount()).getString();
+      RenderBridge.drawCenteredText(context, this.field_22793, titleText, this.field_22789 / 2, 14, 0xFFFFFFFF);
+      int footerTop = this.field_22790 - 8 - FOOTER_HEIGHT;
+      RenderBridge.fill(context, 8, footerTop, this.field_22789 - 8, this.field_22790 - 8, 0xC0101010);
       super.method_25394(context, mouseX, mouseY, delta);
    }
 
@@ -111,7 +111,7 @@ public class ModListScreen extends class_437 {
       this.activeLinkButtons.clear();
       this.detailPanel.setMod(entry);
       if (entry != null) {
-         int buttonY = this.field_22790 - 8 - 30 - 50;
+         int buttonY = this.field_22790 - 8 - FOOTER_HEIGHT - 50;
          List<class_4185> newButtons = this.detailPanel.createLinkButtons(buttonY);
 
          for(class_4185 btn : newButtons) {
