@@ -35,10 +35,10 @@ public class ModListWidget extends StarWidget {
    public void setEntries(List<ModListEntry> newEntries) {
       this.entries.clear();
       this.entries.addAll(newEntries);
-      this.scrollOffset = (double)0.0F;
+      this.scrollOffset = 0.0;
       if (this.selectedEntry != null) {
          String selectedId = this.selectedEntry.getModInfo().getId();
-         this.selectedEntry = (ModListEntry)this.entries.stream().filter((e) -> e.getModInfo().getId().equals(selectedId)).findFirst().orElse(null);
+         this.selectedEntry = this.entries.stream().filter((e) -> e.getModInfo().getId().equals(selectedId)).findFirst().orElse(null);
       }
 
       if (this.selectedEntry == null && !this.entries.isEmpty()) {
@@ -70,19 +70,19 @@ public class ModListWidget extends StarWidget {
       int panelY = this.method_46427();
       int panelW = this.method_25368();
       int panelH = this.method_25364();
-      RenderBridge.fill(context, panelX, panelY, panelX + panelW, panelY + panelH, -1072689136);
+      RenderBridge.fill(context, panelX, panelY, panelX + panelW, panelY + panelH, 0xC0101010);
       int contentRight = panelX + panelW - 6;
       RenderBridge.enableScissor(context, panelX, panelY, contentRight, panelY + panelH);
       int contentWidth = panelW - 6;
       int entryY = panelY - (int)this.scrollOffset;
 
       for(ModListEntry entry : this.entries) {
-         if (entryY + 32 > panelY && entryY < panelY + panelH) {
+         if (entryY + ModListEntry.ENTRY_HEIGHT > panelY && entryY < panelY + panelH) {
             boolean isSelected = entry == this.selectedEntry;
             entry.render(context, panelX, entryY, contentWidth, mouseX, mouseY, isSelected);
          }
 
-         entryY += 32;
+         entryY += ModListEntry.ENTRY_HEIGHT;
       }
 
       RenderBridge.disableScissor(context);
@@ -91,7 +91,7 @@ public class ModListWidget extends StarWidget {
 
    public boolean method_25401(double mouseX, double mouseY, double amount) {
       if (this.method_25405(mouseX, mouseY)) {
-         this.scrollOffset = this.clampScroll(this.scrollOffset - amount * (double)10.0F);
+         this.scrollOffset = this.clampScroll(this.scrollOffset - amount * SCROLL_SPEED);
          return true;
       } else {
          return false;
@@ -109,7 +109,7 @@ public class ModListWidget extends StarWidget {
          int entryY = panelY - (int)this.scrollOffset;
 
          for(ModListEntry entry : this.entries) {
-            if (mouseY >= (double)entryY && mouseY < (double)(entryY + 32) && mouseX >= (double)this.method_46426() && mouseX < (double)(this.method_46426() + contentWidth)) {
+            if (mouseY >= entryY && mouseY < entryY + ModListEntry.ENTRY_HEIGHT && mouseX >= this.method_46426() && mouseX < this.method_46426() + contentWidth) {
                if (entry.isGearClicked(this.method_46426(), entryY, contentWidth, mouseX, mouseY)) {
                   if (this.onConfigClicked != null) {
                      this.onConfigClicked.accept(entry);
@@ -117,7 +117,7 @@ public class ModListWidget extends StarWidget {
                } else {
                   long now = System.currentTimeMillis();
                   // A second click on the same entry within the window opens its config screen
-                  if (entry == this.lastClickedEntry && now - this.lastClickTime < 400L) {
+                  if (entry == this.lastClickedEntry && now - this.lastClickTime < DOUBLE_CLICK_MS) {
                      if (entry.hasConfigScreen() && this.onConfigClicked != null) {
                         this.onConfigClicked.accept(entry);
                      }
@@ -134,7 +134,7 @@ public class ModListWidget extends StarWidget {
                return;
             }
 
-            entryY += 32;
+            entryY += ModListEntry.ENTRY_HEIGHT;
          }
 
       }
@@ -142,10 +142,10 @@ public class ModListWidget extends StarWidget {
 
    public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
       if (this.scrollbarDragging) {
-         double trackHeight = (double)this.method_25364();
+         double trackHeight = this.method_25364();
          double thumbHeight = this.getScrollbarThumbHeight();
          double availableTrack = trackHeight - thumbHeight;
-         if (availableTrack > (double)0.0F) {
+         if (availableTrack > 0.0) {
             double deltaScroll = (mouseY - this.scrollbarDragStartY) / availableTrack * this.getMaxScroll();
             this.scrollOffset = this.clampScroll(this.scrollbarDragStartOffset + deltaScroll);
          }
@@ -166,7 +166,7 @@ public class ModListWidget extends StarWidget {
    }
 
    private int getTotalContentHeight() {
-      return this.entries.size() * 32;
+      return this.entries.size() * ModListEntry.ENTRY_HEIGHT;
    }
 
    private double getMaxScroll() {
@@ -184,16 +184,16 @@ public class ModListWidget extends StarWidget {
          int sbY = this.method_46427();
          int sbW = 6;
          int sbH = this.method_25364();
-         RenderBridge.fill(context, sbX, sbY, sbX + sbW, sbY + sbH, -14540254);
+         RenderBridge.fill(context, sbX, sbY, sbX + sbW, sbY + sbH, 0xFF222222);
          double thumbHeight = this.getScrollbarThumbHeight();
          double maxScroll = this.getMaxScroll();
-         double thumbY = (double)sbY;
-         if (maxScroll > (double)0.0F) {
-            thumbY = (double)sbY + this.scrollOffset / maxScroll * ((double)sbH - thumbHeight);
+         double thumbY = sbY;
+         if (maxScroll > 0.0) {
+            thumbY = sbY + this.scrollOffset / maxScroll * (sbH - thumbHeight);
          }
 
-         boolean hoverThumb = this.isMouseOverScrollbar((double)mouseX, (double)mouseY);
-         int thumbColor = !hoverThumb && !this.scrollbarDragging ? -10066330 : -7829368;
+         boolean hoverThumb = this.isMouseOverScrollbar(mouseX, mouseY);
+         int thumbColor = !hoverThumb && !this.scrollbarDragging ? 0xFF666666 : 0xFF888888;
          RenderBridge.fill(context, sbX, (int)thumbY, sbX + sbW, (int)(thumbY + thumbHeight), thumbColor);
       }
    }
@@ -201,15 +201,15 @@ public class ModListWidget extends StarWidget {
    private double getScrollbarThumbHeight() {
       int totalHeight = this.getTotalContentHeight();
       if (totalHeight <= 0) {
-         return (double)this.method_25364();
+         return this.method_25364();
       } else {
-         double ratio = (double)this.method_25364() / (double)totalHeight;
-         return Math.max(16.0, ratio * (double)this.method_25364());
+         double ratio = (double)this.method_25364() / totalHeight;
+         return Math.max(16.0, ratio * this.method_25364());
       }
    }
 
    private boolean isMouseOverScrollbar(double mouseX, double mouseY) {
       int sbX = this.method_46426() + this.method_25368() - 6;
-      return mouseX >= (double)sbX && mouseX < (double)(sbX + 6) && mouseY >= (double)this.method_46427() && mouseY < (double)(this.method_46427() + this.method_25364());
+      return mouseX >= sbX && mouseX < sbX + 6 && mouseY >= this.method_46427() && mouseY < this.method_46427() + this.method_25364();
    }
 }
